@@ -480,7 +480,7 @@ public class MainActivity extends Activity {
 								.sendBroadcast(new Intent(
 										Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 										Uri.parse("file://" + pte + filename)));
-						File file = new File(getExternalFilesDir(pte), filename);
+						File file = new File(pte, filename);
 
 						ContentValues values = new ContentValues();
 						values.put(MediaStore.MediaColumns.DATA,
