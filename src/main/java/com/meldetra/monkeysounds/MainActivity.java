@@ -287,7 +287,7 @@ public class MainActivity extends Activity {
 						try {
 							getApplicationContext()
 									.getContentResolver().openFileDescriptor(
-											uriSavedVideo, "w");
+											uriSavedVideo, "w").close();
 						} catch (IOException e) {
 							e.printStackTrace();
 							Log.e(TAG, "saveAudioToDevice: ERROR = "
@@ -357,7 +357,9 @@ public class MainActivity extends Activity {
 					}
 
 				} catch (Exception e) {
-
+					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							"Not saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -411,9 +413,6 @@ public class MainActivity extends Activity {
 						Uri uriSavedVideo = getApplicationContext()
 								.getContentResolver().insert(collection,
 										valuesvideos);
-						getContentResolver()
-								.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-										valuesvideos);
 						String destinationPath = null;
 						destinationPath = pte;
 						Log.e(TAG,
@@ -422,7 +421,7 @@ public class MainActivity extends Activity {
 						try {
 							getApplicationContext()
 									.getContentResolver().openFileDescriptor(
-											uriSavedVideo, "w");
+											uriSavedVideo, "w").close();
 						} catch (IOException e) {
 							e.printStackTrace();
 							Log.e(TAG, "saveAudioToDevice: ERROR = "

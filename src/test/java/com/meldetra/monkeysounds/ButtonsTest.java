@@ -4,6 +4,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -88,6 +90,13 @@ public class ButtonsTest {
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("com.meldetra.monkeysounds.fileprovider", stream.getAuthority());
 		assertArrayEquals(sound(2), bytes(player.getContentResolver().openInputStream(stream)));
+		// Below API 30 the file is written under the storage root, and that file is the one sent.
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+		PlayerTest.pager(player).setCurrentItem(5);
+		player.findViewById(R.id.share).performClick();
+		send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertArrayEquals(sound(5), bytes(player.getContentResolver().openInputStream(stream)));
 	}
 
 	@Test
