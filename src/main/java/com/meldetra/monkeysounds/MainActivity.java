@@ -724,9 +724,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			// Every page root is a RelativeLayout, so the casts here and in destroyItem depend on
-			// the root of activity_swiping.
-			return view == ((RelativeLayout) object);
+			return view == object;
 		}
 
 		@Override
@@ -764,6 +762,8 @@ public class MainActivity extends Activity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			// Every page root is a RelativeLayout, so this cast depends on the root of
+			// activity_swiping.
 			container.removeView((RelativeLayout) object);
 		}
 	}
@@ -774,10 +774,9 @@ public class MainActivity extends Activity {
 	 */
 	class ImageAdapter extends PagerAdapter {
 
-		public void destroyItem(ViewGroup paramViewGroup, int paramInt,
-				Object paramObject) {
-			((ViewPager) paramViewGroup)
-					.removeView((ImageView) paramObject);
+		public void destroyItem(ViewGroup container, int position,
+				Object object) {
+			container.removeView((ImageView) object);
 
 		}
 
@@ -785,22 +784,22 @@ public class MainActivity extends Activity {
 			return IMAGES.length;
 		}
 
-		public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-			ImageView localImageView = new ImageView(MainActivity.this
+		public Object instantiateItem(ViewGroup container, int position) {
+			ImageView imageView = new ImageView(MainActivity.this
 					.getApplicationContext());
 			Picasso.with(getApplicationContext()).load(IMAGES[0])
 					.placeholder(R.raw.loading_large).error(R.raw.error).fit()
-					.into(localImageView);
+					.into(imageView);
 
 			tv.setText(getResources().getString(R.string.app_name) + "-"
-					+ paramInt);
+					+ position);
 
-			((ViewPager) paramViewGroup).addView(localImageView, 0);
-			return localImageView;
+			container.addView(imageView, 0);
+			return imageView;
 		}
 
-		public boolean isViewFromObject(View paramView, Object paramObject) {
-			return paramView == ((ImageView) paramObject);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
