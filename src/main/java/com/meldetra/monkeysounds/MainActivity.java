@@ -254,31 +254,31 @@ public class MainActivity extends Activity {
 							Log.e("file", "Not Exist");
 							new File(pte).mkdirs();
 						}
-						String videoFileName = "sound"
+						String audioFileName = "sound"
 								+ viewPager.getCurrentItem() + ".mp3";
-						ContentValues valuesvideos = new ContentValues();
+						ContentValues audioValues = new ContentValues();
 						// MediaStore entry in the same relative folder as pte, so the entry and
 						// the file written through the path should match. IS_PENDING 1 marks the
 						// entry as still being written.
-						valuesvideos.put(
+						audioValues.put(
 								MediaStore.MediaColumns.RELATIVE_PATH,
 								Environment.DIRECTORY_MUSIC + "/" + "media"
 										+ "/audio" + m_configdir + "/");
-						valuesvideos.put(MediaStore.Audio.Media.TITLE,
-								videoFileName);
-						valuesvideos.put(
+						audioValues.put(MediaStore.Audio.Media.TITLE,
+								audioFileName);
+						audioValues.put(
 								MediaStore.Audio.Media.DISPLAY_NAME,
-								videoFileName);
-						valuesvideos.put(MediaStore.Audio.Media.MIME_TYPE,
+								audioFileName);
+						audioValues.put(MediaStore.Audio.Media.MIME_TYPE,
 								"audio/mp3");
-						valuesvideos.put(MediaStore.Audio.Media.DATE_TAKEN,
+						audioValues.put(MediaStore.Audio.Media.DATE_TAKEN,
 								System.currentTimeMillis());
-						valuesvideos.put(MediaStore.Audio.Media.IS_PENDING, 1);
+						audioValues.put(MediaStore.Audio.Media.IS_PENDING, 1);
 						Uri collection = MediaStore.Audio.Media
 								.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-						Uri uriSavedVideo = getApplicationContext()
+						Uri uriSavedAudio = getApplicationContext()
 								.getContentResolver().insert(collection,
-										valuesvideos);
+										audioValues);
 						String destinationPath = null;
 						destinationPath = pte;
 						Log.e(TAG,
@@ -287,7 +287,7 @@ public class MainActivity extends Activity {
 						try {
 							getApplicationContext()
 									.getContentResolver().openFileDescriptor(
-											uriSavedVideo, "w").close();
+											uriSavedAudio, "w").close();
 						} catch (IOException e) {
 							e.printStackTrace();
 							Log.e(TAG, "saveAudioToDevice: ERROR = "
@@ -391,28 +391,28 @@ public class MainActivity extends Activity {
 							Log.e("file", "Not Exist");
 							new File(pte).mkdirs();
 						}
-						String videoFileName = "sound.mp3";
-						ContentValues valuesvideos = new ContentValues();
+						String audioFileName = "sound.mp3";
+						ContentValues audioValues = new ContentValues();
 
-						valuesvideos.put(MediaStore.Audio.Media.TITLE,
-								videoFileName);
-						valuesvideos.put(
+						audioValues.put(MediaStore.Audio.Media.TITLE,
+								audioFileName);
+						audioValues.put(
 								MediaStore.Audio.Media.DISPLAY_NAME,
-								videoFileName);
-						valuesvideos.put(MediaStore.Audio.Media.MIME_TYPE,
+								audioFileName);
+						audioValues.put(MediaStore.Audio.Media.MIME_TYPE,
 								"audio/mp3");
-						valuesvideos.put(MediaStore.Audio.Media.DATE_TAKEN,
+						audioValues.put(MediaStore.Audio.Media.DATE_TAKEN,
 								System.currentTimeMillis());
-						valuesvideos.put(MediaStore.Audio.Media.IS_PENDING, 1);
-						valuesvideos.put(
+						audioValues.put(MediaStore.Audio.Media.IS_PENDING, 1);
+						audioValues.put(
 								MediaStore.MediaColumns.RELATIVE_PATH,
 								Environment.DIRECTORY_MUSIC + "/"
 										+ "media/audio/");
 						Uri collection = MediaStore.Audio.Media
 								.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-						Uri uriSavedVideo = getApplicationContext()
+						Uri uriSavedAudio = getApplicationContext()
 								.getContentResolver().insert(collection,
-										valuesvideos);
+										audioValues);
 						String destinationPath = null;
 						destinationPath = pte;
 						Log.e(TAG,
@@ -421,7 +421,7 @@ public class MainActivity extends Activity {
 						try {
 							getApplicationContext()
 									.getContentResolver().openFileDescriptor(
-											uriSavedVideo, "w").close();
+											uriSavedAudio, "w").close();
 						} catch (IOException e) {
 							e.printStackTrace();
 							Log.e(TAG, "saveAudioToDevice: ERROR = "
