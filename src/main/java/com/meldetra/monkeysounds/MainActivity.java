@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
 	boolean permission;
 	boolean retVal = true;
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -279,11 +279,9 @@ public class MainActivity extends Activity {
 						Uri uriSavedAudio = getApplicationContext()
 								.getContentResolver().insert(collection,
 										audioValues);
-						String destinationPath = null;
-						destinationPath = pte;
 						Log.e(TAG,
 								"saveAudioToDevice: Destination Path (Below android 10) = "
-										+ destinationPath);
+										+ pte);
 						try {
 							getApplicationContext()
 									.getContentResolver().openFileDescriptor(
@@ -413,11 +411,9 @@ public class MainActivity extends Activity {
 						Uri uriSavedAudio = getApplicationContext()
 								.getContentResolver().insert(collection,
 										audioValues);
-						String destinationPath = null;
-						destinationPath = pte;
 						Log.e(TAG,
 								"saveAudioToDevice: Destination Path (Below android 10) = "
-										+ destinationPath);
+										+ pte);
 						try {
 							getApplicationContext()
 									.getContentResolver().openFileDescriptor(
