@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
 		}
 		i = GridActivity.posimg;
 
-		tv = (TextView) findViewById(R.id.text);
+		tv = findViewById(R.id.text);
 		tv.setText(getResources().getString(R.string.app_name) + "-"
 				+ i);
 
@@ -188,7 +188,7 @@ public class MainActivity extends Activity {
 		// opening page.
 		play = tones[i];
 		startService(new Intent(getApplicationContext(), SoundService.class));
-		final ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+		final ViewPager viewPager = findViewById(R.id.view_pager);
 
 		viewPager.setAdapter(new CustomPagerAdapter(this));
 		// Opens the pager on the page chosen in the grid. Page index and sound index are the same
@@ -221,9 +221,9 @@ public class MainActivity extends Activity {
 
 				});
 
-		save = (Button) findViewById(R.id.save);
-		share = (Button) findViewById(R.id.share);
-		ringtone = (Button) findViewById(R.id.ringtone);
+		save = findViewById(R.id.save);
+		share = findViewById(R.id.share);
+		ringtone = findViewById(R.id.ringtone);
 
 		save.setOnClickListener(new View.OnClickListener() {
 
@@ -727,8 +727,7 @@ public class MainActivity extends Activity {
 		public Object instantiateItem(ViewGroup container, final int position) {
 			View itemView = mLayoutInflater.inflate(R.layout.activity_swiping,
 					container, false);
-			ImageView imageView = (ImageView) itemView
-					.findViewById(R.id.imageView);
+			ImageView imageView = itemView.findViewById(R.id.imageView);
 			imageView.setImageResource(tonesimg[position]);
 			// Tapping the picture restarts the service with the sound of this page, even while the
 			// page is only partly visible.

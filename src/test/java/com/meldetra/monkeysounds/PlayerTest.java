@@ -60,7 +60,7 @@ public class PlayerTest {
 	}
 
 	static ViewPager pager(MainActivity player) {
-		return (ViewPager) player.findViewById(R.id.view_pager);
+		return player.findViewById(R.id.view_pager);
 	}
 
 	/** The picture view of the page that the pager shows. */
@@ -70,7 +70,7 @@ public class PlayerTest {
 		for (int n = 0; n < pager.getChildCount(); n++) {
 			View page = pager.getChildAt(n);
 			if (page.getLeft() == pager.getScrollX()) {
-				return (ImageView) page.findViewById(R.id.imageView);
+				return page.findViewById(R.id.imageView);
 			}
 		}
 		throw new AssertionError("no page shown");
@@ -86,7 +86,7 @@ public class PlayerTest {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(GridActivity.class.getName(), launch.getComponent().getClassName());
 		GridActivity grid = Robolectric.buildActivity(GridActivity.class, launch).setup().get();
-		GridView view = (GridView) grid.findViewById(R.id.grid);
+		GridView view = grid.findViewById(R.id.grid);
 		assertEquals(30, view.getAdapter().getCount());
 		ImageView last = (ImageView) view.getAdapter().getView(29, null, view);
 		assertEquals(R.drawable.ao15, shadowOf(last.getDrawable()).getCreatedFromResId());
