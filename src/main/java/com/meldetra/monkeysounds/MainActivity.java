@@ -630,11 +630,11 @@ public class MainActivity extends Activity {
 		Log.i("Test", "Setup::copyResources");
 		InputStream in = getApplicationContext().getResources().openRawResource(
 				tones2);
-		String filenamess = "ring.mp3";
-		if (!(new File(filenamess).exists())) {
+		String filename = "ring.mp3";
+		if (!(new File(filename).exists())) {
 			try {
 				OutputStream out = new FileOutputStream(new File(m_sdcard
-						+ "/media/audio/", filenamess));
+						+ "/media/audio/", filename));
 				byte[] buf = new byte[1024];
 				int len;
 				while ((len = in.read(buf, 0, buf.length)) != -1) {
@@ -657,12 +657,12 @@ public class MainActivity extends Activity {
 		Log.i("Test", "Setup::copyResources");
 		InputStream in = getApplicationContext().getResources().openRawResource(
 				tones2);
-		String filenamess = getApplicationContext().getResources()
+		String filename = getApplicationContext().getResources()
 				.getResourceEntryName(tones2) + ".mp3";
-		if (!(new File(filenamess).exists())) {
+		if (!(new File(filename).exists())) {
 			try {
 				OutputStream out = new FileOutputStream(new File(m_sdcard
-						+ m_configdir, filenamess));
+						+ m_configdir, filename));
 				byte[] buf = new byte[1024];
 				int len;
 				while ((len = in.read(buf, 0, buf.length)) != -1) {
